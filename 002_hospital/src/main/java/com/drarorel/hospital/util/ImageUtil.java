@@ -1,0 +1,109 @@
+package com.drarorel.hospital.util;
+
+import com.drarorel.common.util.ArrayUtils;
+import com.drarorel.common.util.StringUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.Optional;
+
+import org.apache.commons.io.FileUtils;
+import org.openqa.selenium.OutputType;
+import org.openqa.selenium.TakesScreenshot;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.chrome.ChromeOptions;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.util.StopWatch;
+
+public class ImageUtil {
+
+    private static final Logger log = LoggerFactory.getLogger(ImageUtil.class);
+
+    /**
+     * Renders the page at url in headless Chrome and saves a screenshot under path + "/image/" +
+     * fileName. Returns null only for an empty url; otherwise the path is returned even if the
+     * copy failed.
+     */
+    public static String create(String url, String path, String dirverUrl, String fileName){
+        if(StringUtils.isEmpty(url)){
+            return null;
+        }
+        log.info("金数据表单url={};图片保存path={};Chrome驱动dirverUrl={};生成的图片名称fileName={}", url,path,dirverUrl,fileName);
+        String newImagPath = path + "/image/" + fileName;
+        // A JVM-wide system property, so every later ChromeDriver in this process uses the last
+        // dirverUrl set here.
+        System.setProperty("webdriver.chrome.driver",dirverUrl);
+        ChromeOptions options = new ChromeOptions();
+        options.setHeadless(true);
+        WebDriver driver = new ChromeDriver(options);
+        driver.get(url);
+        // The screenshot is a temporary file owned by the driver and must be copied before the
+        // browser is closed.
+        File src = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
+        try {
+            FileUtils.copyFile(src, new File(newImagPath));
+        } catch (IOException e) {
+            log.info("针对URL=【{}】生成图片异常，堆栈信息ex={}",url,e);
+        }
+        // Reached after a copy failure too, but an exception from get or getScreenshotAs skips
+        // this and leaves the browser running.
+        driver.close();
+        return newImagPath;
+    }
+
+    /**
+     * 执行python脚本生成电子处方图片
+     */
+    public static void image(String serial_number , String fileName){
+        StopWatch stop=new StopWatch();
+        stop.start();
+        String[] arguments = new String[] { "python", "/apps/prescription_image.py", serial_number,fileName };
+        try {
+            Process process = Runtime.getRuntime().exec(arguments);
+            int	 re = process.waitFor();
+            stop.stop();
+            log.info("执行py脚本返回值re={}，共计耗费time:{}s", re,stop.getTotalTimeSeconds());
+        }catch (Exception e){
+            log.error("生成电子处方图片异常，堆栈信息ex={}",e);
+        }
+    }
+
+
+    /**
+     * Reads the driver location from WEBDRIVER_CHROME_DRIVER, screenshots args[0] or a default
+     * page when args is empty, and writes the bytes to $HOME/test.jpg.
+     */
+    public static void create(String[] args) throws FileNotFoundException, IOException {
+
+        System.setProperty("webdriver.chrome.driver", System.getenv("WEBDRIVER_CHROME_DRIVER"));
+
+        String url    = Optional.ofNullable(ArrayUtils.isEmpty(args) ? null : args[0]  ).orElse("https://www.baidu.com");
+        System.out.println(url);
+        LocalDateTime start = LocalDateTime.now();
+        ChromeOptions chromeOptions = new ChromeOptions();
+        chromeOptions.setHeadless(true);
+        WebDriver webDriver = new ChromeDriver(chromeOptions);
+        webDriver.get(url);
+
+
+        byte[] b64 = ((TakesScreenshot) webDriver).getScreenshotAs(OutputType.BYTES);
+
+        try (FileOutputStream fos = new FileOutputStream(new File( System.getenv("HOME") + "/test.jpg" ) )) {
+            fos.write(b64);
+        }
+
+        // Prints the elapsed whole seconds, e.g. a 3.7 s run prints 3.
+        System.out.println(Duration.between(start, LocalDateTime.now()).get(ChronoUnit.SECONDS));
+
+        webDriver.close();
+
+    }
+
+}
