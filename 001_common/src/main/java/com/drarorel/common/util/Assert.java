@@ -121,6 +121,18 @@ public class Assert {
     }
 
     /**
+     * 验证字符串是否包含非空白字符
+     *
+     * @param string 待验证字符串
+     * @param m      字符串为null、空字符串或者只包含空白字符时的异常信息
+     * @throws IllegalArgumentException 当字符串为空白时抛出
+     */
+    public static void notBlank(String string, String m) {
+        if (StringUtils.isBlank(string))
+            throw new IllegalArgumentException(m);
+    }
+
+    /**
      * 字符串长度不能查过特定值
      *
      * @param length 限制长度，相等时是合法的
