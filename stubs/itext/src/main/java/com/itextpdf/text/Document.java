@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the iText class of this name: only the members that the hospital service calls,
+ * each handing the work to OpenPDF (com.lowagie.text). It is not iText.
+ */
+package com.itextpdf.text;
+
+public class Document extends com.lowagie.text.Document {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the iText class of this name: only the members that the hospital service calls,
+ * each handing the work to OpenPDF (com.lowagie.text). It is not iText.
+ */
+package com.itextpdf.text;
+
+public class DocumentException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public DocumentException(Exception cause) {
+        super(cause);
+    }
+}
