@@ -358,7 +358,7 @@ public class Physician {
     }
 
     public String getDoc_multi_sited_lic_record_list() {
-        return dealWithPics(doc_multi_sited_lic_record_list, "doc_multi_sited_lic_record");
+        return dealWithPics(doc_multi_sited_lic_record, "doc_multi_sited_lic_record");
     }
 
     private String dealWithPics(String picNames, String key) {
