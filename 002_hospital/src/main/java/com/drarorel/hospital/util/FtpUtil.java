@@ -51,8 +51,12 @@ public class FtpUtil {
                 return null;
             }else{
                 ftp.setFileType(FTPClient.BINARY_FILE_TYPE);
-                //创建文件夹
-                ftp.makeDirectory(env.getProperty("ftp.path")+relative);
+                //逐级创建文件夹，MKD不会创建上级目录
+                String dir = "";
+                for (String part : (env.getProperty("ftp.path")+relative).split("/")) {
+                    dir = dir + part + "/";
+                    ftp.makeDirectory(dir);
+                }
                 ftp.changeWorkingDirectory(env.getProperty("ftp.path")+relative);
                 ftp.storeFile(originFileName,input);
                 // The input stream is closed only on the success path; the caller owns it
