@@ -151,7 +151,7 @@ public class Physician {
 
     public String getIn_doc_code() {
         if (StringUtils.isEmpty(in_doc_code)) {
-            in_doc_code = prac_no;
+            in_doc_code = getPrac_no();
         }
         return in_doc_code;
     }
@@ -164,7 +164,7 @@ public class Physician {
     }
 
     public String getTitle_code() {
-        return Title.getCode(title_name);
+        return Title.getCode(getTitle_name());
     }
 
     public String getWork_inst_code() {
