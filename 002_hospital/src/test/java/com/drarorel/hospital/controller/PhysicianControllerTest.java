@@ -13,6 +13,7 @@ import com.drarorel.hospital.ServiceTestBase;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -25,19 +26,37 @@ class PhysicianControllerTest extends ServiceTestBase {
 
     private static final String ID_CARD = "110101199001011234";
 
-    /** Row 1 fills these columns; row 2 gives only the name and id card. */
-    private static Map<String, String> fullRow() {
+    /** Text columns of row 1: title, payload field, value. Row 2 gives only the name and id card. */
+    private static final String[][] TEXT_COLUMNS = {
+            {"医生姓名", "doc_name", "张医生"}, {"身份证号", "id_card", ID_CARD}, {"医师分类", "doc_type", "2"},
+            {"职称名称", "title_name", "主任医师"}, {"执业机构代码", "work_inst_code", "W-1"},
+            {"执业机构名称", "work_inst_name", "第一医院"}, {"联系电话", "doo_tel", "13900000000"},
+            {"执业证编号", "prac_no", "P-1"}, {"执业证编号日期", "prac_rec_date", "2016-01-01"},
+            {"资格证编号", "cert_no", "C-1"}, {"资格证发证日期", "cert_rec_date", "2013-01-01"},
+            {"职称证书证号", "title_no", "T-1"}, {"职称证书日期", "title_rec_date", "2019-01-01"},
+            {"执业类型", "prac_type", "2"}, {"执业范围", "prac_scope", "外科专业"},
+            {"注册的主要执业地点", "prac_scope_approval", "2016-02-02"}, {"医生本人是否合格", "qualify_or_not", "0"},
+            {"执业类别", "professional", "2"}, {"是否允许免费注册", "agree_terms", "0"},
+            {"多点执业协议起始时间", "doc_multi_sited_date_start", "2020-01-01"},
+            {"多点执业协议结束时间", "doc_multi_sited_date_end", "2030-01-01"}, {"医疗机构意见", "hos_opinion", "0"},
+            {"所在注册机构内码", "org_code", "ORG-1"}, {"所在注册机构名称", "org_name", "第二医院"},
+            {"本机构医生内码", "in_doc_code", "D-1"}, {"诚信积分等级", "credit_level", "2"}, {"职级", "occu_level", "3"},
+            {"信用扣分", "doc_penalty_points", "5"}};
+
+    /** Row 1's price and picture columns. */
+    private static Map<String, String> otherColumns() {
         Map<String, String> row = new LinkedHashMap<>();
-        row.put("医生姓名", "张医生");
-        row.put("身份证号", ID_CARD);
-        row.put("职称名称", "主任医师");
-        row.put("联系电话", "13900000000");
-        row.put("执业证编号", "P-1");
-        row.put("执业类型", "2");
+        row.put("收费项目编码", "2");
+        row.put("收费项目名称", "视频问诊");
+        row.put("收费价格", "90");
         row.put("医疗机构电子签名", "sign.png");
+        row.put("医生电子签名", "doc_sign.png");
         row.put("资质认证医生身份证", "front.png,back.png");
         row.put("专业证明材料", "prac.png");
+        row.put("专业技术证明材料", "title.png");
+        row.put("其他资质证书", "cert.png");
         row.put("医生图片", "photo.png");
+        row.put("个人聘任证明", "employ.png");
         row.put("多点执业医师证书", "multi.png");
         return row;
     }
@@ -49,10 +68,13 @@ class PhysicianControllerTest extends ServiceTestBase {
             Row full = sheet.createRow(1);
             Row sparse = sheet.createRow(2);
             int column = 0;
-            for (Map.Entry<String, String> cell : fullRow().entrySet()) {
+            for (String[] cell : TEXT_COLUMNS) {
+                titles.createCell(column).setCellValue(cell[0]);
+                full.createCell(column++).setCellValue(cell[2]);
+            }
+            for (Map.Entry<String, String> cell : otherColumns().entrySet()) {
                 titles.createCell(column).setCellValue(cell.getKey());
-                full.createCell(column).setCellValue(cell.getValue());
-                column++;
+                full.createCell(column++).setCellValue(cell.getValue());
             }
             sparse.createCell(0).setCellValue("李医生");
             sparse.createCell(1).setCellValue("110101198001011111");
@@ -62,7 +84,8 @@ class PhysicianControllerTest extends ServiceTestBase {
 
     /** Each doctor's picture holds its own name; the two signatures are the PNG. */
     private static void writePictures() throws Exception {
-        for (String picture : new String[] {"front.png", "back.png", "prac.png", "photo.png", "multi.png"}) {
+        for (String picture : new String[] {"doc_sign.png", "front.png", "back.png", "prac.png", "title.png", "cert.png",
+                "photo.png", "employ.png", "multi.png"}) {
             write(ROOT.resolve("image/picture/" + ID_CARD + "/" + picture), picture.getBytes());
         }
         write(ROOT.resolve("image/picture/sign.png"), PNG);
@@ -80,21 +103,25 @@ class PhysicianControllerTest extends ServiceTestBase {
 
         assertEquals(2, PAYLOADS.size());
         JSONObject full = PAYLOADS.get(0);
-        assertEquals("张医生", full.getString("doc_name"));
-        assertEquals(ID_CARD, full.getString("id_card"));
-        assertEquals("主任医师", full.getString("title_name"));
+        for (String[] cell : TEXT_COLUMNS) {
+            assertEquals(cell[2], full.getString(cell[1]), cell[0]);
+        }
         assertEquals("3", full.getString("title_code"));
-        assertEquals("13900000000", full.getString("doo_tel"));
-        assertEquals("P-1", full.getString("in_doc_code"));
-        assertEquals("2", full.getString("prac_type"));
+        JSONObject price = full.getJSONArray("med_price_list").getJSONObject(0);
+        assertEquals(List.of("2", "视频问诊", "90"),
+                List.of(price.getString("med_class_code"), price.getString("med_class_name"), price.getString("price")));
         assertEquals(base64(PNG), full.getString("hos_digital_sign"));
+        assertEquals(base64("doc_sign.png".getBytes()), full.getString("digital_sign"));
         assertEquals(base64("photo.png".getBytes()), full.getString("doc_photo"));
+        assertEquals(base64("employ.png".getBytes()), full.getString("employ_file"));
         JSONArray idCards = full.getJSONArray("id_card_list");
         assertEquals(base64("front.png".getBytes()), idCards.getJSONObject(0).getString("id_card"));
         assertEquals(base64("back.png".getBytes()), idCards.getJSONObject(1).getString("id_card"));
-        assertEquals(base64("prac.png".getBytes()), full.getJSONArray("cert_doc_prac_list").getJSONObject(0).getString("cert_doc_prac"));
-        assertEquals(base64("multi.png".getBytes()),
-                full.getJSONArray("doc_multi_sited_lic_record_list").getJSONObject(0).getString("doc_multi_sited_lic_record"));
+        String[][] lists = {{"cert_doc_prac", "prac.png"}, {"title_cert", "title.png"}, {"doc_cert", "cert.png"},
+                {"doc_multi_sited_lic_record", "multi.png"}};
+        for (String[] list : lists) {
+            assertEquals(base64(list[1].getBytes()), full.getJSONArray(list[0] + "_list").getJSONObject(0).getString(list[0]));
+        }
 
         JSONObject sparse = PAYLOADS.get(1);
         assertEquals("李医生", sparse.getString("doc_name"));
