@@ -1,5 +1,7 @@
 package com.drarorel.hospital;
 
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +24,7 @@ import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.apache.ftpserver.ftplet.UserManager;
+import org.hamcrest.Matcher;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -29,6 +32,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultMatcher;
 
 /**
  * The application as it runs, with its folders in a temporary directory, a regulator endpoint of
@@ -114,6 +118,12 @@ public abstract class ServiceTestBase {
     void resetRegulator() {
         PAYLOADS.clear();
         regulatorStatus = "1";
+    }
+
+    /** A ResultVo answer that failed with error code 999 and the given reason. */
+    protected static ResultMatcher failedWith(Matcher<? super String> reason) {
+        return ResultMatcher.matchAll(jsonPath("$.result").value(false), jsonPath("$.errorCode").value("999"),
+                jsonPath("$.reason").value(reason));
     }
 
     protected static void write(Path file, byte[] content) throws IOException {

@@ -1,5 +1,6 @@
 package com.drarorel.hospital.controller;
 
+import static org.hamcrest.Matchers.is;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -115,9 +116,7 @@ class DataSyncControllerTest extends ServiceTestBase {
         };
         for (String[] call : calls) {
             mvc.perform(call[1] == null ? get(call[0]) : postJson(call[0], call[1]))
-                    .andExpect(jsonPath("$.result").value(false))
-                    .andExpect(jsonPath("$.errorCode").value("999"))
-                    .andExpect(jsonPath("$.reason").value(call[2]));
+                    .andExpect(failedWith(is(call[2])));
         }
         assertEquals(3, PAYLOADS.size());
     }

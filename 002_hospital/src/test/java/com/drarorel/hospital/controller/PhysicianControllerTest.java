@@ -1,5 +1,7 @@
 package com.drarorel.hospital.controller;
 
+import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.is;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -19,7 +21,6 @@ import java.util.Map;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
 
 class PhysicianControllerTest extends ServiceTestBase {
@@ -141,17 +142,13 @@ class PhysicianControllerTest extends ServiceTestBase {
         write(ROOT.resolve("x.xls"), new byte[] {1});
         for (String fileName : new String[] {"absent.xls", "../x.xls"}) {
             mvc.perform(post("/physician/batchUpload").param("fileName", fileName))
-                    .andExpect(jsonPath("$.result").value(false))
-                    .andExpect(jsonPath("$.errorCode").value("999"))
-                    .andExpect(jsonPath("$.reason").value(Matchers.containsString("未找到")));
+                    .andExpect(failedWith(containsString("未找到")));
         }
         writePictures();
         writeWorkbook("refused.xls");
         regulatorStatus = "0";
         mvc.perform(post("/physician/batchUpload").param("fileName", "refused.xls"))
-                .andExpect(jsonPath("$.result").value(false))
-                .andExpect(jsonPath("$.errorCode").value("999"))
-                .andExpect(jsonPath("$.reason").value("医师备案信息未全部上报完成,请检查日志记录!"));
+                .andExpect(failedWith(is("医师备案信息未全部上报完成,请检查日志记录!")));
         assertEquals(2, PAYLOADS.size());
     }
 
@@ -172,16 +169,12 @@ class PhysicianControllerTest extends ServiceTestBase {
     @Test
     void loginReportWithoutSettingsOrAcceptanceAnswers999() throws Exception {
         mvc.perform(put("/physician/report/1"))
-                .andExpect(jsonPath("$.result").value(false))
-                .andExpect(jsonPath("$.errorCode").value("999"))
-                .andExpect(jsonPath("$.reason").value("医师配置信息缺失,请检查配置"));
+                .andExpect(failedWith(is("医师配置信息缺失,请检查配置")));
         assertTrue(PAYLOADS.isEmpty());
 
         write(ROOT.resolve("image/picture/2318842.png"), PNG);
         regulatorStatus = "0";
         mvc.perform(put("/physician/report/2318842"))
-                .andExpect(jsonPath("$.result").value(false))
-                .andExpect(jsonPath("$.errorCode").value("999"))
-                .andExpect(jsonPath("$.reason").value("m-1"));
+                .andExpect(failedWith(is("m-1")));
     }
 }
