@@ -15,6 +15,7 @@ import com.drarorel.hospital.ServiceTestBase;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -99,7 +100,8 @@ class DataSyncControllerTest extends ServiceTestBase {
 
         Path pdf;
         try (Stream<Path> files = Files.list(ROOT.resolve("pdf"))) {
-            pdf = files.filter(f -> f.getFileName().toString().startsWith("xsl-")).findFirst().orElseThrow();
+            // xsl-yyyyMMddHHmmss.pdf: the newest name is this call's PDF
+            pdf = files.filter(f -> f.getFileName().toString().startsWith("xsl-")).max(Comparator.naturalOrder()).orElseThrow();
         }
         assertArrayEquals(Files.readAllBytes(pdf), Files.readAllBytes(ROOT.resolve("ftp" + procFile)));
     }
