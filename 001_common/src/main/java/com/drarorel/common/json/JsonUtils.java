@@ -208,13 +208,16 @@ public final class JsonUtils {
      * @throws IllegalArgumentException body为null或可读字节数为0时抛出该异常
      */
     public static JsonNode readJsonStream(final InputStream body) throws IOException {
-        // available() only gives the bytes readable without blocking, so a network stream that has
-        // not yet received data can be rejected even when it is not empty.
-        if (ObjectUtils.isNull(body) || body.available() == 0) {
+        // Emptiness is judged after reading: available() only gives the bytes readable without
+        // blocking, and a network stream that has not yet received data reports 0.
+        if (ObjectUtils.isNull(body)) {
             throw new IllegalArgumentException("无效的参数,InputStream为null或可读字节数为0");
         }
 
         final JsonNode result = JsonUtils.createObjectMapper().readTree(body);
+        if (result == null || result.isMissingNode()) {
+            throw new IllegalArgumentException("无效的参数,InputStream为null或可读字节数为0");
+        }
         return result;
     }
 

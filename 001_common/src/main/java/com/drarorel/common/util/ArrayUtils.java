@@ -3,6 +3,7 @@ package com.drarorel.common.util;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * 数组操作
@@ -150,7 +151,7 @@ public class ArrayUtils {
 
     /**
      * 将包含数字的字符串转换成int数组.
-     * 使用逗号分隔.如;1,2,3,4
+     * 使用splitToken分隔.如逗号;1,2,3,4
      *
      * @param src        带转换的字符串
      * @param splitToken 分割参数
@@ -160,7 +161,7 @@ public class ArrayUtils {
         if (StringUtils.isBlank(src)) {
             return null;
         } else {
-            String[] ss = src.split(",");
+            String[] ss = src.split(Pattern.quote(splitToken));
             int[] result = new int[ss.length];
             for (int i = 0; i < ss.length; i++) {
                 try {

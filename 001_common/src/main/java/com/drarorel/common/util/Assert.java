@@ -3,6 +3,7 @@ package com.drarorel.common.util;
 import com.drarorel.common.json.JsonUtils;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collection;
 
 /**
@@ -104,7 +105,7 @@ public class Assert {
      * @throws IllegalArgumentException 对象为null时抛出
      */
     public static void notNull(String m, Object... object) {
-        if (object == null)
+        if (object == null || Arrays.asList(object).contains(null))
             throw new IllegalArgumentException(m);
     }
 

@@ -88,7 +88,7 @@ public class MD5Utils {
      * @throws IOException 读取流失败时抛出
      */
     public static String digest(InputStream in, byte[] salt) throws IOException {
-        if (in == null || in.available() == 0)
+        if (in == null)
             throw new IllegalArgumentException("无法读取有效字节");
         MessageDigest md = null;
         try {
@@ -99,8 +99,13 @@ public class MD5Utils {
 
         byte[] data = new byte[1024];
         int length = 0;
-        while ((length = in.read(data)) != -1)
+        long total = 0;
+        while ((length = in.read(data)) != -1) {
             md.update(data, 0, length);
+            total += length;
+        }
+        if (total == 0)
+            throw new IllegalArgumentException("无法读取有效字节");
         if (salt != null && salt.length > 0)
             md.update(salt);
         return StringUtils.bytes2Hex(md.digest());

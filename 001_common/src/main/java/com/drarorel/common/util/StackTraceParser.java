@@ -40,7 +40,7 @@ public class StackTraceParser {
             if (cm.length > 1) {
                 Constructor<?> x = clazz.getConstructor(String.class);
                 ex = (Throwable) x.newInstance(st[0].substring(st[0]
-                        .indexOf(":") + 1));
+                        .indexOf(":") + 1).trim());
             } else {
                 ex = (Throwable) clazz.newInstance();
             }

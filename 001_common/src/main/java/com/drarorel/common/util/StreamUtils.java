@@ -33,7 +33,7 @@ public final class StreamUtils {
     public static String readStringFromInputStream(InputStream in, Charset cs)
             throws IOException {
 
-        if (in == null || in.available() == 0)
+        if (in == null)
             throw new IllegalArgumentException("待解析流不能为null或不可读");
         if (cs == null)
             throw new IllegalArgumentException("无效的字符编码集");
@@ -43,6 +43,9 @@ public final class StreamUtils {
             char[] ch = new char[128];
             for (int l = 0; l != -1; l = reader.read(ch))
                 sb.append(ch, 0, l);
+            // 读不到任何字节时视为不可读;available()只给出不阻塞可读的字节数,不能据此判断
+            if (sb.length() == 0)
+                throw new IllegalArgumentException("待解析流不能为null或不可读");
             return sb.toString();
         } finally {
             in.close();

@@ -96,6 +96,13 @@ class JsonUtilsTest {
         assertEquals("{\"name\":\"x\"}", JsonUtils.toJsonNode(d).toString());
         assertEquals(JsonUtils.toJsonNode("{\"a\":1}"),
                 JsonUtils.readJsonStream(new ByteArrayInputStream("{\"a\":1}".getBytes("UTF-8"))));
+        // a request body whose bytes have not arrived yet reports available() == 0
+        assertEquals(JsonUtils.toJsonNode("{\"a\":1}"), JsonUtils.readJsonStream(new ByteArrayInputStream("{\"a\":1}".getBytes("UTF-8")) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        }));
     }
 
     @Test

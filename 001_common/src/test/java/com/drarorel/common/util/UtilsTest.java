@@ -41,6 +41,7 @@ class UtilsTest {
         Assert.notBlank(" a ", "m");
         assertThrows(IllegalArgumentException.class, () -> Assert.hasText(null, "m"));
         assertThrows(IllegalArgumentException.class, () -> Assert.notNull(null, "m"));
+        assertThrows(IllegalArgumentException.class, () -> Assert.notNull("m", "a", null));
         assertThrows(IllegalArgumentException.class, () -> Assert.notEmpty(Collections.emptyList(), "m"));
         assertThrows(IllegalArgumentException.class, () -> Assert.assertNotEmpty(new int[0], "m"));
         assertThrows(IllegalArgumentException.class, () -> Assert.assertNotEmpty((Object[]) null, "m"));
@@ -72,6 +73,7 @@ class UtilsTest {
         assertEquals("a--b", ArrayUtils.join(new String[] {"a", "b"}, "--"));
         assertEquals("", ArrayUtils.join((String[]) null, ","));
         assertArrayEquals(new int[] {1, 22}, ArrayUtils.splitAndConvert2Int("1,22", ","));
+        assertArrayEquals(new int[] {1, 22}, ArrayUtils.splitAndConvert2Int("1|22", "|"));
         assertNull(ArrayUtils.splitAndConvert2Int(" ", ","));
         assertThrows(IllegalArgumentException.class, () -> ArrayUtils.splitAndConvert2Int("1,x", ","));
         assertEquals(Set.of(1, 2), ArrayUtils.asSet(new int[] {1, 2, 2}));
@@ -139,6 +141,13 @@ class UtilsTest {
         };
         assertEquals("请按时服药", StreamUtils.readStringFromInputStream(in, StandardCharsets.UTF_8));
         assertTrue(closed[0]);
+        // a network stream whose bytes have not arrived yet reports available() == 0
+        assertEquals("请按时服药", StreamUtils.readStringFromInputStream(new ByteArrayInputStream("请按时服药".getBytes(StandardCharsets.UTF_8)) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        }, StandardCharsets.UTF_8));
         assertThrows(IllegalArgumentException.class,
                 () -> StreamUtils.readStringFromInputStream(new ByteArrayInputStream(new byte[0])));
         assertThrows(IllegalArgumentException.class,
