@@ -27,10 +27,9 @@ public class FtpUtil {
     private Environment env;
 
     /**
-     * SimpleDateFormat is not thread-safe, and this one field is shared by every call to the
-     * component.
+     * SimpleDateFormat is not thread-safe, so each thread calling the component gets its own.
      */
-    SimpleDateFormat format=new SimpleDateFormat("yyyyMMdd");
+    ThreadLocal<SimpleDateFormat> format=ThreadLocal.withInitial(()->new SimpleDateFormat("yyyyMMdd"));
 
     public String uploadFile(String originFileName, InputStream input, String rd_no){
         FTPClient ftp = new FTPClient();
@@ -38,14 +37,14 @@ public class FtpUtil {
         ftp.setControlEncoding("GBK");
 
         // Files are grouped by day and record, e.g. "/WEBH026/20240101/R1/" for rd_no "R1".
-        String relative="/WEBH026/"+format.format(new Date())+"/"+rd_no+"/";
+        String relative="/WEBH026/"+format.get().format(new Date())+"/"+rd_no+"/";
         try {
             ftp.connect(env.getProperty("ftp.ip"),Integer.valueOf(env.getProperty("ftp.port")));
             ftp.login(env.getProperty("ftp.username"),env.getProperty("ftp.password"));
             int reply = ftp.getReplyCode();
             log.info("reply={}",reply);
-            // A rejected login returns null instead of the path, while an IO error still falls
-            // through to return the path.
+            // A rejected login, a failed directory change or store, or an IO error returns null
+            // instead of the path.
             if(!FTPReply.isPositiveCompletion(reply)){
                 ftp.disconnect();
                 return null;
@@ -57,8 +56,10 @@ public class FtpUtil {
                     dir = dir + part + "/";
                     ftp.makeDirectory(dir);
                 }
-                ftp.changeWorkingDirectory(env.getProperty("ftp.path")+relative);
-                ftp.storeFile(originFileName,input);
+                if (!ftp.changeWorkingDirectory(env.getProperty("ftp.path")+relative)
+                        || !ftp.storeFile(originFileName,input)) {
+                    return null;
+                }
                 // The input stream is closed only on the success path; the caller owns it
                 // otherwise.
                 input.close();
@@ -66,6 +67,7 @@ public class FtpUtil {
             }
         } catch (IOException e) {
             log.error("示例医疗平台ftp上传文件-{}异常，堆栈信息-{}",originFileName,e);
+            return null;
         }finally {
             if (ftp.isConnected()){
                 try {
@@ -75,7 +77,6 @@ public class FtpUtil {
                 }
             }
         }
-        // The relative path is returned even when the upload failed with an IO error.
         return relative+originFileName;
     }
 }

@@ -28,8 +28,8 @@ public class ImageUtil {
 
     /**
      * Renders the page at url in headless Chrome and saves a screenshot under path + "/image/" +
-     * fileName. Returns null only for an empty url; otherwise the path is returned even if the
-     * copy failed.
+     * fileName. Returns null for an empty url or when the copy failed. The browser and its driver
+     * are ended in every case.
      */
     public static String create(String url, String path, String dirverUrl, String fileName){
         if(StringUtils.isEmpty(url)){
@@ -43,18 +43,21 @@ public class ImageUtil {
         ChromeOptions options = new ChromeOptions();
         options.setHeadless(true);
         WebDriver driver = new ChromeDriver(options);
-        driver.get(url);
-        // The screenshot is a temporary file owned by the driver and must be copied before the
-        // browser is closed.
-        File src = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
         try {
-            FileUtils.copyFile(src, new File(newImagPath));
-        } catch (IOException e) {
-            log.info("针对URL=【{}】生成图片异常，堆栈信息ex={}",url,e);
+            driver.get(url);
+            // The screenshot is a temporary file owned by the driver and must be copied before the
+            // browser is closed.
+            File src = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
+            try {
+                FileUtils.copyFile(src, new File(newImagPath));
+            } catch (IOException e) {
+                log.error("针对URL=【{}】生成图片异常，堆栈信息ex={}",url,e);
+                return null;
+            }
+        } finally {
+            // quit, not close: close leaves the chromedriver process running
+            driver.quit();
         }
-        // Reached after a copy failure too, but an exception from get or getScreenshotAs skips
-        // this and leaves the browser running.
-        driver.close();
         return newImagPath;
     }
 
@@ -90,19 +93,21 @@ public class ImageUtil {
         ChromeOptions chromeOptions = new ChromeOptions();
         chromeOptions.setHeadless(true);
         WebDriver webDriver = new ChromeDriver(chromeOptions);
-        webDriver.get(url);
+        try {
+            webDriver.get(url);
 
 
-        byte[] b64 = ((TakesScreenshot) webDriver).getScreenshotAs(OutputType.BYTES);
+            byte[] b64 = ((TakesScreenshot) webDriver).getScreenshotAs(OutputType.BYTES);
 
-        try (FileOutputStream fos = new FileOutputStream(new File( System.getenv("HOME") + "/test.jpg" ) )) {
-            fos.write(b64);
+            try (FileOutputStream fos = new FileOutputStream(new File( System.getenv("HOME") + "/test.jpg" ) )) {
+                fos.write(b64);
+            }
+
+            // Prints the elapsed whole seconds, e.g. a 3.7 s run prints 3.
+            System.out.println(Duration.between(start, LocalDateTime.now()).get(ChronoUnit.SECONDS));
+        } finally {
+            webDriver.quit();
         }
-
-        // Prints the elapsed whole seconds, e.g. a 3.7 s run prints 3.
-        System.out.println(Duration.between(start, LocalDateTime.now()).get(ChronoUnit.SECONDS));
-
-        webDriver.close();
 
     }
 

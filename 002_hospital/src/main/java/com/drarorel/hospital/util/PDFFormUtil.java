@@ -33,9 +33,9 @@ public class PDFFormUtil {
     public static final int DEFAULTSIZE = 6;
 
     /**
-     * SimpleDateFormat is not thread-safe and this instance is shared by all callers.
+     * SimpleDateFormat is not thread-safe, so each calling thread gets its own.
      */
-    final static SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+    final static ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMMddHHmmss"));
 
     /**
      * Writes a three-column table (sender, content, time) to filepath + "xsl-yyyyMMddHHmmss.pdf"
@@ -48,7 +48,7 @@ public class PDFFormUtil {
         }
         // Second resolution: two calls within the same second produce the same name and the later
         // file overwrites the earlier.
-        String fileName = String.format("xsl-%s.pdf",  format.format(new Date()));
+        String fileName = String.format("xsl-%s.pdf",  format.get().format(new Date()));
         Document document = new Document();
         PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filepath + fileName));
         document.open();

@@ -20,27 +20,26 @@ import org.springframework.util.CollectionUtils;
 public class PDFUtil {
 
     private static final Logger log = LoggerFactory.getLogger(PDFUtil.class);
-    final static SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+    final static ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMMddHHmmss"));
 
     /**
      * Writes each string as its own paragraph to path + "/pdf/xsl-yyyyMMddHHmmss.pdf". Returns
-     * null for an empty list; any failure is rethrown as ServiceConfigurationError.
+     * null for an empty list; any failure is rethrown as ServiceConfigurationError with its cause.
      */
     public static String createPdf(String path,List<String> list){
         if(CollectionUtils.isEmpty(list)){
             return null;
         }
-        String fileName = String.format("xsl-%s.pdf",  format.format(new Date()));
+        String fileName = String.format("xsl-%s.pdf",  format.get().format(new Date()));
         String newPDFPath = path + "/pdf/" + fileName;
         PdfFont font ;
-        try {
+        try (FileOutputStream out = new FileOutputStream(newPDFPath)) {
             font = PdfFontFactory.createFont("STSongStd-Light", "UniGB-UCS2-H",false);
-            PdfWriter writer = new PdfWriter(new FileOutputStream(newPDFPath));
+            PdfWriter writer = new PdfWriter(out);
             PdfDocument pdf = new PdfDocument(writer);
             Document document = new Document(pdf);
-            // The title is added without the CJK font, so its Chinese characters depend on the
-            // document default font.
             Paragraph title = new Paragraph("发送方          聊天内容                                                   发送时间");
+            title.setFont(font);
             document.add(title);
             list.forEach(s->{
                     Paragraph p = new Paragraph(s);
@@ -54,7 +53,7 @@ public class PDFUtil {
             return newPDFPath;
         } catch (Exception e) {
             log.error("示例诊所根据数据-{}-生成pdf失败，错误信息-{}",list.get(0) ,e);
-            throw new ServiceConfigurationError("PDF生成失败");
+            throw new ServiceConfigurationError("PDF生成失败", e);
         }
 
     }

@@ -3,6 +3,7 @@ package com.drarorel.hospital.util;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.Base64;
 
 import org.slf4j.Logger;
@@ -12,8 +13,7 @@ public class PictureUtil {
     private static final Logger LOG = LoggerFactory.getLogger(PictureUtil.class);
 
     /**
-     * Returns the file's bytes as Base64. A read failure is only logged, after which data stays
-     * null and encodeToString throws.
+     * Returns the file's bytes as Base64. A read failure is logged and rethrown with its cause.
      */
     public static String encode(String imgFile){
         LOG.info("编码文件地址:{}",imgFile);
@@ -28,6 +28,7 @@ public class PictureUtil {
             }
         } catch (IOException e) {
             LOG.error(e.getMessage());
+            throw new UncheckedIOException(e);
         }
 
         return Base64.getEncoder().encodeToString(data);

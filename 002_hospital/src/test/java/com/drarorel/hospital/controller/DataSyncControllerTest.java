@@ -82,6 +82,15 @@ class DataSyncControllerTest extends ServiceTestBase {
         assertEquals("PN623910", pres.getString("pres_no"));
         assertEquals("刘医生", pres.getString("pres_doc_name"));
         assertEquals(base64(PNG), pres.getString("pres_photo"));
+
+        // without district, birthdate and disease the drugs are still sent, with the defaults
+        mvc.perform(postJson("/sync/jgpt/pres/2318879", "{\"patientInfo\":{\"pt_name\":\"王五\"},\"medicalInfo\":{}}"))
+                .andExpect(jsonPath("$.result").value(true));
+        JSONObject sparse = PAYLOADS.get(1);
+        assertEquals(2, sparse.getJSONArray("drug_list").size());
+        assertEquals("72", sparse.getString("total_price"));
+        assertEquals("2001-01-10", sparse.getString("birthday"));
+        assertEquals("J06.9", sparse.getString("diseases_code"));
     }
 
     @Test
@@ -104,6 +113,12 @@ class DataSyncControllerTest extends ServiceTestBase {
             pdf = files.filter(f -> f.getFileName().toString().startsWith("xsl-")).max(Comparator.naturalOrder()).orElseThrow();
         }
         assertArrayEquals(Files.readAllBytes(pdf), Files.readAllBytes(ROOT.resolve("ftp" + procFile)));
+
+        // a file where the record folder belongs: the PDF cannot be stored, so nothing is reported
+        write(ROOT.resolve("ftp" + procFile).getParent().resolveSibling("R2"), PNG);
+        mvc.perform(postJson("/sync/jgpt/therapy/supervise/2318842", CONSULTATION.replace("R1", "R2")))
+                .andExpect(failedWith(is("在线诊疗监管数据未全部上报完成,请检查日志记录!")));
+        assertEquals(1, PAYLOADS.size());
     }
 
     @Test

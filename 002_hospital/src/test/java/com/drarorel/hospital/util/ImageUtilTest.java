@@ -11,6 +11,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -44,6 +45,10 @@ class ImageUtilTest {
             assertEquals(dir + "/image/page.png", image);
             BufferedImage png = ImageIO.read(new File(image));
             assertEquals(0xff0000, png.getRGB(png.getWidth() / 2, png.getHeight() - 10) & 0xffffff);
+            // the browser and its driver are ended, not left running
+            for (ProcessHandle process : ProcessHandle.current().descendants().toArray(ProcessHandle[]::new)) {
+                process.onExit().get(10, TimeUnit.SECONDS);
+            }
             assertNull(ImageUtil.create("", dir.toString(), "/usr/bin/chromedriver", "empty.png"));
         } finally {
             server.stop(0);

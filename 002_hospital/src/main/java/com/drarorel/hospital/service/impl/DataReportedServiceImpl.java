@@ -52,7 +52,7 @@ public class DataReportedServiceImpl implements DataReportedService {
     @Autowired
     PhysicianService physicianService;
 
-    private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
     private static final LinkedHashMap<String,String> DDDS = new LinkedHashMap<>();
     private static final LinkedHashMap<String,String> DISEASES = new LinkedHashMap<>();
     private static final LinkedHashMap<String,String> DRUG = new LinkedHashMap<>();
@@ -156,6 +156,10 @@ public class DataReportedServiceImpl implements DataReportedService {
             recordDir = "XSL" + (int) (Math.random() * 1000000);
         }
         String path = ftpUtil.uploadFile("xsl" + (int) (Math.random() * 1000000)+".pdf", input,recordDir);
+        // Without the PDF on the FTP server there is no proc_file to report.
+        if (path == null) {
+            return new ResultVo().setResult(false).setErrorCode("999").setReason("在线诊疗监管数据未全部上报完成,请检查日志记录!");
+        }
         node.put("org_code", "WEBH026");
         node.put("org_name", "样例网络诊所");
         // Visit start and finish are the createTime of the first and last dialogue records, so the
@@ -191,7 +195,7 @@ public class DataReportedServiceImpl implements DataReportedService {
         // medicalInfo fields are copied before diseases_code is derived from diseases_name. A name
         // outside DISEASES gets J06.9.
         node.putAll(JSON.parseObject(medicalInfo.toString()));
-        String diseases_name = medicalInfo.get("diseases_name").asText("急性上呼吸道感染，未特指");
+        String diseases_name = medicalInfo.path("diseases_name").asText("急性上呼吸道感染，未特指");
         node.put("diseases_code", DISEASES.getOrDefault(diseases_name,"J06.9"));
         node.put("ask_or_med", "0");
         List<Map<String, String>> proc_index_list = new ArrayList<>();
@@ -255,29 +259,29 @@ public class DataReportedServiceImpl implements DataReportedService {
         String picDir=env.getProperty("physician.default.pictureDir");
         node.put("pres_doc_phote_data", PictureUtil.encode(picDir+env.getProperty("physician.p" + doctorId + ".loginDocPhoto")));
         //审核时间
-        node.put("review_time", format.format(new Date()));
+        node.put("review_time", format.get().format(new Date()));
         node.put("review_doc_code","");
         node.put("review_doc_name","");
         //试方时间
         Date now = new Date();
         // Trial time is set five minutes after now (5*60*1000 = 300000 ms), which keeps it later
         // than review_time.
-        node.put("trial_time", format.format(new Date(now.getTime()+5*60*1000)));
+        node.put("trial_time", format.get().format(new Date(now.getTime()+5*60*1000)));
         node.put("trial_doc_code", "2313200");
         node.put("trial_doc_name", "李四");
         node.put("diag_code_type", "ICD10");
         JsonNode medicalInfo = JsonUtils.toJsonNode(jo.get("medicalInfo"));
-        String diseases_name =  medicalInfo.get("diseases_name").asText("急性上呼吸道感染，未特指");
-        // asText with a default covers only a null value. An empty string passes through, so it is
-        // replaced here. A missing diseases_name field makes get return null and throws.
+        String diseases_name =  medicalInfo.path("diseases_name").asText("急性上呼吸道感染，未特指");
+        // asText with a default covers only a missing or null value. An empty string passes
+        // through, so it is replaced here.
         if(StringUtils.isEmpty(diseases_name)){
             diseases_name ="急性上呼吸道感染，未特指";
         }
         node.put("diseases_name",diseases_name);
         node.put("diseases_code", DISEASES.getOrDefault(diseases_name,"J06.9"));
-        node.put("pres_time", format.format(new Date()));
+        node.put("pres_time", format.get().format(new Date()));
         JsonNode patient = JsonUtils.toJsonNode(jo.get("patientInfo"));
-        node.put("birthday",patient.get("pt_birthdate").asText("2001-01-10"));
+        node.put("birthday",patient.path("pt_birthdate").asText("2001-01-10"));
 
         List<Map<String, String>> drugs = new ArrayList<>();
         ObjectMapper mapper = new ObjectMapper();
@@ -287,6 +291,11 @@ public class DataReportedServiceImpl implements DataReportedService {
             JsonNode districtNode = mapper.readTree(dt.asText());
             String district = districtNode.get("district").asText("银川市");
             node.put("pt_district", DISTRICT.getOrDefault(district, "640100"));
+        }catch (Exception e){
+            // pt_district missing or not a JSON string: the raw value copied above stays.
+            log.error("解析电子病历相关数据出错={}", e);
+        }
+        try {
             // Any exception in this block stops the loop. Drugs already added stay in drug_list,
             // and total_price keeps their partial sum.
             List<Map<String, String>> pList = PRE.get(doctorId);
