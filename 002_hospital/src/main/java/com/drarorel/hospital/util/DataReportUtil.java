@@ -7,6 +7,7 @@ import com.drarorel.hospital.response.PkuResult;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpResponse;
@@ -36,7 +37,7 @@ public class DataReportUtil {
                     .addHeader("Content-Type","application/x-www-form-urlencoded; charset=UTF-8")
                     .execute().returnResponse();
             // The body is read before the status check so it is logged even for non-200 replies.
-            String result = IOUtils.toString(response.getEntity().getContent());
+            String result = IOUtils.toString(response.getEntity().getContent(), StandardCharsets.UTF_8);
             log.info("【北大医信】响应结果:{}",result);
             // Any status other than 200, or an IO error, returns an empty result whose status the
             // caller compares, so its defaults matter.

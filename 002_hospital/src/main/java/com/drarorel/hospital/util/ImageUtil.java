@@ -63,8 +63,9 @@ public class ImageUtil {
 
     /**
      * 执行python脚本生成电子处方图片
+     * @return true when the script exited with 0; false when it failed, could not start or was interrupted
      */
-    public static void image(String serial_number , String fileName){
+    public static boolean image(String serial_number , String fileName){
         StopWatch stop=new StopWatch();
         stop.start();
         String[] arguments = new String[] { "python", "/apps/prescription_image.py", serial_number,fileName };
@@ -73,8 +74,13 @@ public class ImageUtil {
             int	 re = process.waitFor();
             stop.stop();
             log.info("执行py脚本返回值re={}，共计耗费time:{}s", re,stop.getTotalTimeSeconds());
+            return re == 0;
         }catch (Exception e){
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             log.error("生成电子处方图片异常，堆栈信息ex={}",e);
+            return false;
         }
     }
 
