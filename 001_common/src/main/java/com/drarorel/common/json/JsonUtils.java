@@ -224,36 +224,35 @@ public final class JsonUtils {
     /**
      * 将一个对象转换为JsonNode。
      *
-     * @param uic 待转换的数据对象，可以是任意对象
-     * @return uic的json节点表示，如果uic为null时，将返回一个空的对象
-     * @throws IllegalArgumentException 如果uic无法转换为json对象，抛出该异常
+     * @param obj 待转换的数据对象，可以是任意对象
+     * @return obj的json节点表示，如果obj为null时，将返回一个空的对象
+     * @throws IllegalArgumentException 如果obj无法转换为json对象，抛出该异常
      * @deprecated
      */
     @Deprecated
-    public static JsonNode asJsonNode(final Object uic) {
+    public static JsonNode asJsonNode(final Object obj) {
         // Returns an empty object node for null, where toJsonNode returns NullNode.
-        if (uic == null) {
+        if (obj == null) {
             return JsonUtils.createObjectMapper().createObjectNode();
         }
-        return toJsonNode(uic);
+        return toJsonNode(obj);
     }
 
     /**
      * 将一个对象转换为JsonNode。
      *
-     * @param uic 待转换的数据对象，可以是任意对象
-     * @return uic的json节点表示，如果uic为null时，将返回一个空的节点
-     * @throws IllegalArgumentException 如果uic无法转换为json对象，抛出该异常
+     * @param obj 待转换的数据对象，可以是任意对象
+     * @return obj的json节点表示，如果obj为null时，将返回一个空的节点
+     * @throws IllegalArgumentException 如果obj无法转换为json对象，抛出该异常
      */
-    public static JsonNode toJsonNode(final Object uic) {
-        if (uic == null) {
+    public static JsonNode toJsonNode(final Object obj) {
+        if (obj == null) {
             return NullNode.getInstance();
         }
         // Strings are parsed as JSON text, not wrapped; for example "{\"a\":1}" becomes an object
         // node and "abc" throws IllegalArgumentException.
-        if (uic instanceof CharSequence) {
-            final CharSequence cs = (CharSequence) uic;
-            final String text = cs.toString();
+        if (obj instanceof CharSequence) {
+            final String text = obj.toString();
             // An empty string cannot be parsed, so it is kept as an empty text node.
             if (text.length() == 0) {
                 return new TextNode(text);
@@ -261,13 +260,13 @@ public final class JsonUtils {
             try {
                 return JsonUtils.createObjectMapper().reader().readTree(text);
             } catch (final IOException e) {
-                throw new IllegalArgumentException(uic + "格式错误，无法转换成JSON对象", e);
+                throw new IllegalArgumentException(obj + "格式错误，无法转换成JSON对象", e);
             }
         }
 
         // Any other object is converted through its bean properties, using the NON_NULL setting of
         // the mapper.
-        return JsonUtils.createObjectMapper().valueToTree(uic);
+        return JsonUtils.createObjectMapper().valueToTree(obj);
     }
 
     /**

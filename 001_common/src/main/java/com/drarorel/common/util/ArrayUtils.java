@@ -54,7 +54,7 @@ public class ArrayUtils {
      * @param split 分割字符串参数
      * @return 由给定的参数构成的字符串
      */
-    public static <T> String join(int[] x, String split) {
+    public static String join(int[] x, String split) {
         if (isEmpty(x))
             return new String();
         StringBuilder sb = new StringBuilder();
@@ -95,7 +95,7 @@ public class ArrayUtils {
      * @param x 待判断的数组
      * @return 输入数据为NULL或者长度为零都返回为TRUE
      */
-    public static <T> boolean isEmpty(int[] x) {
+    public static boolean isEmpty(int[] x) {
         if (x == null || x.length == 0)
             return true;
         return false;
@@ -107,7 +107,7 @@ public class ArrayUtils {
      * @param x 待判断的数组
      * @return 输入数据为NULL或者长度为零都返回为TRUE
      */
-    public static <T> boolean isEmpty(long[] x) {
+    public static boolean isEmpty(long[] x) {
         if (x == null || x.length == 0)
             return true;
         return false;
@@ -119,7 +119,7 @@ public class ArrayUtils {
      * @param x 待判断的数组
      * @return 输入数据为NULL或者长度为零都返回为TRUE
      */
-    public static <T> boolean isEmpty(float[] x) {
+    public static boolean isEmpty(float[] x) {
         if (x == null || x.length == 0)
             return true;
         return false;
@@ -131,7 +131,7 @@ public class ArrayUtils {
      * @param x 待判断的数组
      * @return 输入数据为NULL或者长度为零都返回为TRUE
      */
-    public static <T> boolean isEmpty(double[] x) {
+    public static boolean isEmpty(double[] x) {
         if (x == null || x.length == 0)
             return true;
         return false;
@@ -178,10 +178,10 @@ public class ArrayUtils {
     /**
      * 判断字符串数组是否不为null并且长度大于0
      *
-     * @param seoGroup 待判断的对象
+     * @param array 待判断的对象
      * @return 非空返回TRUE
      */
-    public static boolean isNotEmpty(String[] seoGroup) {
-        return !isEmpty(seoGroup);
+    public static boolean isNotEmpty(String[] array) {
+        return !isEmpty(array);
     }
 }

@@ -14,14 +14,14 @@ public class LocaleUtil {
      * 字符串格式形如：zh_CN->Locale(zh,CN)
      * </p>
      *
-     * @param retrieveStringValue 待转换字符串
+     * @param localeText 待转换字符串
      * @return {@link java.util.Locale}对象
      */
-    public static Locale simpleResolver(String retrieveStringValue) {
-        if (org.springframework.util.StringUtils.isEmpty(retrieveStringValue)) {
+    public static Locale simpleResolver(String localeText) {
+        if (org.springframework.util.StringUtils.isEmpty(localeText)) {
             return null;
         }
-        String[] sps = retrieveStringValue.split("_");
+        String[] sps = localeText.split("_");
         if (sps.length == 1) {
             return new Locale(sps[0]);
         } else {

@@ -9,11 +9,11 @@ public class ObjectUtils {
     /**
      * 判断给定的对象是否为null
      *
-     * @param string 目标对象
+     * @param object 目标对象
      * @return 如果目标对象为null则返回true
      */
-    public static boolean isNull(Object string) {
-        if (string == null)
+    public static boolean isNull(Object object) {
+        if (object == null)
             return true;
         return false;
     }

@@ -17,8 +17,8 @@ public class StackTraceParser {
 
     private String trace;
 
-    public StackTraceParser(String parser) {
-        this.trace = parser;
+    public StackTraceParser(String trace) {
+        this.trace = trace;
     }
 
     /**

@@ -115,14 +115,14 @@ public class WebUtils {
      *
      * @param request        请求对象
      * @param parameterName  参数名称
-     * @param defaultVlaue 该参数值不存在时的默认值，可以为空
+     * @param defaultValue 该参数值不存在时的默认值，可以为空
      * @return 返回参数对应的值
      */
-    public static String retrieveParameterValue(HttpServletRequest request, String parameterName, String defaultVlaue) {
+    public static String retrieveParameterValue(HttpServletRequest request, String parameterName, String defaultValue) {
         String val = request.getParameter(parameterName);
         if (val != null)
             return val;
-        return defaultVlaue;
+        return defaultValue;
     }
 
     /**
@@ -142,9 +142,9 @@ public class WebUtils {
      * @param response        响应对象
      * @param cookieName      参数名称
      * @param value           参数值，可以为空
-     * @param aliveInseconds Cookie的生命周期,参考{@link Cookie#setMaxAge(int)}，单位：秒
+     * @param aliveInSeconds Cookie的生命周期,参考{@link Cookie#setMaxAge(int)}，单位：秒
      */
-    public static void addCookie(HttpServletResponse response, String cookieName, String value, int aliveInseconds) {
+    public static void addCookie(HttpServletResponse response, String cookieName, String value, int aliveInSeconds) {
         if (response == null || cookieName == null)
             return;
         Cookie c = new Cookie(cookieName, value);
@@ -152,7 +152,7 @@ public class WebUtils {
          * 定义Secure为true可以要求浏览器只能通过HTTPS传输，可以杜绝部分攻击
          */
         c.setSecure(true);
-        c.setMaxAge(aliveInseconds);
+        c.setMaxAge(aliveInSeconds);
         response.addCookie(c);
 
     }
@@ -166,11 +166,11 @@ public class WebUtils {
     public static String extractRemoteAddr(HttpServletRequest request) {
         if (request == null)
             return null;
-        String forwawrd = extractRequestHeader(request, HTTP_PROXY_FORWARDED_HEADER, null);
-        if (StringUtils.isEmpty(forwawrd)) {
+        String forward = extractRequestHeader(request, HTTP_PROXY_FORWARDED_HEADER, null);
+        if (StringUtils.isEmpty(forward)) {
             return request.getRemoteAddr();
         }
-        return forwawrd;
+        return forward;
     }
 
     /**
