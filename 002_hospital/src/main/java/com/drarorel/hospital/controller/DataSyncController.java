@@ -22,21 +22,17 @@ public class DataSyncController {
 
     @RequestMapping(value = "/jgpt/therapy/supervise/{doctorId}",method = RequestMethod.POST,produces = "application/json;charset=UTF-8")
     public ResultVo supervise_infoResponse(@PathVariable int doctorId, @RequestBody JSONObject node) throws FileNotFoundException {
-            ResultVo rvo =dataReportedService.therapy_supervise_info(doctorId,node);
-
-        return rvo;
+        return dataReportedService.therapy_supervise_info(doctorId,node);
     }
 
     @RequestMapping(value="/jgpt/pres/{doctorId}",method= RequestMethod.POST,produces ="application/json;charset=UTF-8")
     public ResultVo up_presResponse(@PathVariable int doctorId,@RequestBody JSONObject node) throws FileNotFoundException {
-        ResultVo rvo=dataReportedService.up_pres(doctorId,node);
-        return rvo;
+        return dataReportedService.up_pres(doctorId,node);
     }
 
     @RequestMapping(value="/jgpt/basicInfo",method= RequestMethod.GET,produces = "application/json;charset=UTF-8")
     public ResultVo basicInfo() throws FileNotFoundException {
-        ResultVo ro =dataReportedService.baseInfo();
-        return  ro;
+        return dataReportedService.baseInfo();
     }
 
 

@@ -35,7 +35,7 @@ public class FileUploadController {
     }
 
     @PostMapping("/upload")
-    public ModelAndView SingleFileUpload(@RequestParam("file") MultipartFile file,
+    public ModelAndView singleFileUpload(@RequestParam("file") MultipartFile file,
                                       @RequestParam("fileType") String fileType,
                                       ModelAndView modelAndView) {
         modelAndView.setViewName("uploadStatus");
@@ -69,7 +69,7 @@ public class FileUploadController {
             if (UPLOAD_TYPE_IMAGE.equals(fileType)) {
                interpreter=new PythonInterpreter();
                 interpreter.execfile("script/unzip.py");
-                PyFunction function = (PyFunction)interpreter.get("unzip_image", PyFunction.class);
+                PyFunction function = interpreter.get("unzip_image", PyFunction.class);
                 PyObject pyObject = function.__call__(new PyString(image_path+fileName), new PyString(image_path), new PyString(fileName.substring(0,fileName.length()-4)), new PyString("picture"));
                 logger.info("result from python:" + pyObject.toString());
                 modelAndView.addObject("message",  "image upload result :" + pyObject.toString());
