@@ -3,11 +3,12 @@ package com.drarorel.hospital.service;
 import com.drarorel.hospital.response.ResultVo;
 
 /**
- * Batch upload for a consultation record and a regulatory report for a message.
+ * Batch report of the physician records in an uploaded spreadsheet, and the login report of one
+ * physician.
  */
 public interface PhysicianService {
 
-    ResultVo batchUploadForRecord(String recordId);
+    ResultVo batchUploadForRecord(String fileName);
 
-    ResultVo reportRegulatoryInfo(Integer messageId);
+    ResultVo reportRegulatoryInfo(Integer userId);
 }

@@ -53,7 +53,7 @@ public class DataReportedServiceImpl implements DataReportedService {
     PhysicianService physicianService;
 
     private static ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
-    private static final LinkedHashMap<String,String> DDDS = new LinkedHashMap<>();
+    private static final LinkedHashMap<String,String> FREQUENCY = new LinkedHashMap<>();
     private static final LinkedHashMap<String,String> DISEASES = new LinkedHashMap<>();
     private static final LinkedHashMap<String,String> DRUG = new LinkedHashMap<>();
     private static final LinkedHashMap<String,String> SPECS = new LinkedHashMap<>();
@@ -77,10 +77,10 @@ public class DataReportedServiceImpl implements DataReportedService {
     static {
         // 服药 描述（key） 频率（编码）
         // 2次/天， 1次/天，3次/天，其它
-        DDDS.put("2次/天","1");
-        DDDS.put("1次/天","9");
-        DDDS.put("3次/天","14");
-        DDDS.put("其它","99");
+        FREQUENCY.put("2次/天","1");
+        FREQUENCY.put("1次/天","9");
+        FREQUENCY.put("3次/天","14");
+        FREQUENCY.put("其它","99");
         // 医院 住院诊断，门诊诊断 疾病（key） 对应icd的编码
         DISEASES.put("急性上呼吸道感染，未特指","J06.9");
         DISEASES.put("原有高血压性疾患,并发蛋白尿","O11");
@@ -206,14 +206,10 @@ public class DataReportedServiceImpl implements DataReportedService {
         }});
         node.put("proc_index_list", proc_index_list);
         log.info("{}医生-样例网络诊所在线诊疗数据待上报数据为:【{}】",doctorId,node);
-        boolean success = true;
         PkuResult pr = DataReportUtil.sendDataToPKU(node,env.getProperty("physician.report.therapySupervise"));
         // Only status "1" counts as success; any other value fails the call, and a null status
         // throws.
-        if (!pr.getStatus().equals("1")){
-            success = false;
-        }
-        return  success ? new ResultVo()  : new ResultVo().setResult(false).setErrorCode("999").setReason("在线诊疗监管数据未全部上报完成,请检查日志记录!");
+        return pr.getStatus().equals(PkuResult.SUCCESS) ? new ResultVo() : new ResultVo().setResult(false).setErrorCode("999").setReason("在线诊疗监管数据未全部上报完成,请检查日志记录!");
     }
 
 
@@ -237,7 +233,7 @@ public class DataReportedServiceImpl implements DataReportedService {
 
         node.put("med_rd_no", med_rd_no.getOrDefault(doctorId,"XSL" + (int) (Math.random() * 1000000)));
         // Reads the prescription image from a file named after the doctor id.
-        String imge = PictureUtil.encode("/apps/export/image/"+doctorId+".png");
+        String presPhoto = PictureUtil.encode("/apps/export/image/"+doctorId+".png");
         node.put("pres_no", pres_no.getOrDefault(doctorId,"PN" + (int) (Math.random() * 1000000)));
         node.put("pres_class_code", "01");
         node.put("pres_class_name", "西药");
@@ -335,13 +331,13 @@ public class DataReportedServiceImpl implements DataReportedService {
                 // 用药频次编码
                 String medicine_freq_name = m.get("medicine_freq_name");
                 if (StringUtils.isEmpty(medicine_freq_name)){
-                    // "9" is not a key in DDDS, so an empty name falls through to the default code
-                    // "9".
+                    // "9" is not a key in FREQUENCY, so an empty name falls through to the default
+                    // code "9".
                     medicine_freq_name="9";
                 }
-                // The frequency name maps to a code, for example "3次/天" to "14"; names not in DDDS
-                // get "9".
-                map.put("medicine_freq", DDDS.getOrDefault(medicine_freq_name,"9"));
+                // The frequency name maps to a code, for example "3次/天" to "14"; names not in
+                // FREQUENCY get "9".
+                map.put("medicine_freq", FREQUENCY.getOrDefault(medicine_freq_name,"9"));
                 map.put("medicine_freq_name", medicine_freq_name);
                 // 单价
                 map.put("single_price", specs[4]);
@@ -369,15 +365,11 @@ public class DataReportedServiceImpl implements DataReportedService {
         node.put("long_medical_flag", "无");
         // Sent as a string, like every other value in the payload.
         node.put("total_price", "" + total_price);
-        node.put("pres_photo", imge);
+        node.put("pres_photo", presPhoto);
         node.put("pres_effec_days", "3");
         log.info("{}医生-样例网络诊所电子处方待上报数据为:【{}】",doctorId,node);
-        boolean success = true;
         PkuResult pr = DataReportUtil.sendDataToPKU(node,env.getProperty("physician.report.prescription"));
-        if (!pr.getStatus().equals("1")){
-            success = false;
-        }
-        return  success ? new ResultVo()  : new ResultVo().setResult(false).setErrorCode("999").setReason("电子处方数据未全部上报完成,请检查日志记录!");
+        return pr.getStatus().equals(PkuResult.SUCCESS) ? new ResultVo() : new ResultVo().setResult(false).setErrorCode("999").setReason("电子处方数据未全部上报完成,请检查日志记录!");
     }
 
     /**
@@ -415,14 +407,9 @@ public class DataReportedServiceImpl implements DataReportedService {
         node.put("case_management",PictureUtil.encode(path+"case_management.pdf"));
         node.put("privacy_solution",PictureUtil.encode(path+"privacy_solution.pdf"));
         node.put("record_Other","");
-        boolean success = true;
-        // The endpoint comes from configuration; the shown code applies no default when the
-        // property is absent.
+        // The endpoint comes from configuration, with no default when the property is absent.
         PkuResult pr = DataReportUtil.sendDataToPKU(node,env.getProperty("physician.report.basicInfo"));
-        if (!pr.getStatus().equals("1")){
-            success = false;
-        }
-        return  success ? new ResultVo()  : new ResultVo().setResult(false).setErrorCode("999").setReason("医院基础数据未全部上报完成,请检查日志记录!");
+        return pr.getStatus().equals(PkuResult.SUCCESS) ? new ResultVo() : new ResultVo().setResult(false).setErrorCode("999").setReason("医院基础数据未全部上报完成,请检查日志记录!");
     }
 
 }

@@ -81,7 +81,7 @@ public class PhysicianServiceImpl implements PhysicianService {
                 }
                 // Any status other than "1" marks the batch as failed, but later rows are still
                 // sent; a null status would throw here and fall into the generic error below.
-                if (!response.getStatus().equals("1")){
+                if (!response.getStatus().equals(PkuResult.SUCCESS)){
                     success = false;
                 }
                 RESULT_LOG.info("【北大医信】医师备案上报响应结果:医生ID[{}]上报结果[{}]",
@@ -96,8 +96,7 @@ public class PhysicianServiceImpl implements PhysicianService {
             LOG.error(e.toString());
         }
         // Reached only when reading the workbook or the loop throws.
-        String retMsg = "上报医师备案信息异常!";
-        return new ResultVo().setErrorCode("999").setResult(false).setReason(retMsg);
+        return new ResultVo().setErrorCode("999").setResult(false).setReason("上报医师备案信息异常!");
     }
 
     /**
@@ -128,14 +127,13 @@ public class PhysicianServiceImpl implements PhysicianService {
                     PictureUtil.encode(picDir+loginDocPhoto));
             PkuResult response = DataReportUtil.sendDataToPKU(physicianReport,upLoginUrl);
             // On failure the reason carries the response's msgid.
-            return response.getStatus().equals("1") ? new ResultVo() : new ResultVo()
+            return response.getStatus().equals(PkuResult.SUCCESS) ? new ResultVo() : new ResultVo()
                     .setReason(response.getMsgid()).setErrorCode("999").setResult(false);
         }else{
             LOG.info("读取上报医师信息缺失-orgCode:{}-orgName:{}-loginDocName:{}-loginDocPhoto:{}-url:{}",
                     orgCode,orgName,loginDocName,loginDocPhoto,upLoginUrl);
         }
-        String retMsg = "医师配置信息缺失,请检查配置";
-        return new ResultVo().setReason(retMsg).setResult(false).setErrorCode("999");
+        return new ResultVo().setReason("医师配置信息缺失,请检查配置").setResult(false).setErrorCode("999");
     }
 
     private static boolean isRelativeInsideBase(String fileName) {
