@@ -31,15 +31,15 @@ public class ImageUtil {
      * fileName. Returns null for an empty url or when the copy failed. The browser and its driver
      * are ended in every case.
      */
-    public static String create(String url, String path, String dirverUrl, String fileName){
+    public static String create(String url, String path, String driverUrl, String fileName){
         if(StringUtils.isEmpty(url)){
             return null;
         }
-        log.info("金数据表单url={};图片保存path={};Chrome驱动dirverUrl={};生成的图片名称fileName={}", url,path,dirverUrl,fileName);
-        String newImagPath = path + "/image/" + fileName;
+        log.info("金数据表单url={};图片保存path={};Chrome驱动driverUrl={};生成的图片名称fileName={}", url,path,driverUrl,fileName);
+        String newImagePath = path + "/image/" + fileName;
         // A JVM-wide system property, so every later ChromeDriver in this process uses the last
-        // dirverUrl set here.
-        System.setProperty("webdriver.chrome.driver",dirverUrl);
+        // driverUrl set here.
+        System.setProperty("webdriver.chrome.driver",driverUrl);
         ChromeOptions options = new ChromeOptions();
         options.setHeadless(true);
         WebDriver driver = new ChromeDriver(options);
@@ -49,7 +49,7 @@ public class ImageUtil {
             // browser is closed.
             File src = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
             try {
-                FileUtils.copyFile(src, new File(newImagPath));
+                FileUtils.copyFile(src, new File(newImagePath));
             } catch (IOException e) {
                 log.error("针对URL=【{}】生成图片异常，堆栈信息ex={}",url,e);
                 return null;
@@ -58,7 +58,7 @@ public class ImageUtil {
             // quit, not close: close leaves the chromedriver process running
             driver.quit();
         }
-        return newImagPath;
+        return newImagePath;
     }
 
     /**
@@ -71,10 +71,10 @@ public class ImageUtil {
         String[] arguments = new String[] { "python", "/apps/prescription_image.py", serial_number,fileName };
         try {
             Process process = Runtime.getRuntime().exec(arguments);
-            int	 re = process.waitFor();
+            int exitCode = process.waitFor();
             stop.stop();
-            log.info("执行py脚本返回值re={}，共计耗费time:{}s", re,stop.getTotalTimeSeconds());
-            return re == 0;
+            log.info("执行py脚本返回值exitCode={}，共计耗费time:{}s", exitCode,stop.getTotalTimeSeconds());
+            return exitCode == 0;
         }catch (Exception e){
             if (e instanceof InterruptedException) {
                 Thread.currentThread().interrupt();
@@ -103,10 +103,10 @@ public class ImageUtil {
             webDriver.get(url);
 
 
-            byte[] b64 = ((TakesScreenshot) webDriver).getScreenshotAs(OutputType.BYTES);
+            byte[] screenshot = ((TakesScreenshot) webDriver).getScreenshotAs(OutputType.BYTES);
 
             try (FileOutputStream fos = new FileOutputStream(new File( System.getenv("HOME") + "/test.jpg" ) )) {
-                fos.write(b64);
+                fos.write(screenshot);
             }
 
             // Prints the elapsed whole seconds, e.g. a 3.7 s run prints 3.

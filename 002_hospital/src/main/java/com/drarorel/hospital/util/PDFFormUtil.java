@@ -43,7 +43,7 @@ public class PDFFormUtil {
      * separator, so it must end with one.
      */
     public static String write_pdf(String filepath,JSONArray records) throws DocumentException, IOException {
-        if(records == null || records.isEmpty() || records.size() == 0){
+        if(records == null || records.isEmpty()){
             return null;
         }
         // Second resolution: two calls within the same second produce the same name and the later
@@ -92,18 +92,18 @@ public class PDFFormUtil {
     public  static PdfPRow setCell(Font font,JsonNode n,int cell ) throws DocumentException, IOException {
         PdfPCell[] cells = new PdfPCell[cell];
         PdfPRow row = new PdfPRow(cells);
-        String cm = "",content;
+        String messageText = "",content;
         ObjectMapper mapper = new ObjectMapper();
         try{
-            JsonNode dt  = n.get("content");
-            JsonNode jm = mapper.readTree(dt.asText());
-            if(!jm.has("content")){
+            JsonNode contentNode = n.get("content");
+            JsonNode contentJson = mapper.readTree(contentNode.asText());
+            if(!contentJson.has("content")){
                 return null;
             }
-            JsonNode message = jm.get("content");
+            JsonNode message = contentJson.get("content");
             if(message != null){
-                cm = message.asText();
-                if(StringUtils.isEmpty(cm)){
+                messageText = message.asText();
+                if(StringUtils.isEmpty(messageText)){
                     return null;
                 }
             }
@@ -118,7 +118,7 @@ public class PDFFormUtil {
                 // A missing fromUserName or createTime makes get return null and this line throw
                 // NullPointerException.
                 case 0: content  = n.get("fromUserName").asText(); break;
-                case 1: content  = cm; break;
+                case 1: content  = messageText; break;
                 case 2: content  = n.get("createTime").asText(); break;
                 default:
                     break;
