@@ -175,12 +175,12 @@ public class DataReportedServiceImpl implements DataReportedService {
         // Every patientInfo field is copied raw first; pt_district is then overwritten with a
         // code, so this order must stay.
         node.putAll(JSON.parseObject(patient.toString()));
-        JsonNode dt = patient.get("pt_district");
+        JsonNode districtField = patient.get("pt_district");
         ObjectMapper mapper = new ObjectMapper();
         try {
             // pt_district holds a JSON string, not an object. If parsing fails, the raw value
             // copied above stays in the payload.
-            JsonNode districtNode = mapper.readTree(dt.asText());
+            JsonNode districtNode = mapper.readTree(districtField.asText());
             String district = districtNode.get("district").asText("银川市");
             // Unknown district names map to 640100; for example, "西夏区" becomes 640105.
             node.put("pt_district", DISTRICT.getOrDefault(district, "640100"));
@@ -283,8 +283,8 @@ public class DataReportedServiceImpl implements DataReportedService {
         ObjectMapper mapper = new ObjectMapper();
         int total_price = 0;
         try {
-            JsonNode dt = patient.get("pt_district");
-            JsonNode districtNode = mapper.readTree(dt.asText());
+            JsonNode districtField = patient.get("pt_district");
+            JsonNode districtNode = mapper.readTree(districtField.asText());
             String district = districtNode.get("district").asText("银川市");
             node.put("pt_district", DISTRICT.getOrDefault(district, "640100"));
         }catch (Exception e){
