@@ -233,7 +233,7 @@ public class DataReportedServiceImpl implements DataReportedService {
 
         node.put("med_rd_no", med_rd_no.getOrDefault(doctorId,"XSL" + (int) (Math.random() * 1000000)));
         // Reads the prescription image from a file named after the doctor id.
-        String presPhoto = PictureUtil.encode("/apps/export/image/"+doctorId+".png");
+        String pres_photo = PictureUtil.encode("/apps/export/image/"+doctorId+".png");
         node.put("pres_no", pres_no.getOrDefault(doctorId,"PN" + (int) (Math.random() * 1000000)));
         node.put("pres_class_code", "01");
         node.put("pres_class_name", "西药");
@@ -365,7 +365,7 @@ public class DataReportedServiceImpl implements DataReportedService {
         node.put("long_medical_flag", "无");
         // Sent as a string, like every other value in the payload.
         node.put("total_price", "" + total_price);
-        node.put("pres_photo", presPhoto);
+        node.put("pres_photo", pres_photo);
         node.put("pres_effec_days", "3");
         log.info("{}医生-样例网络诊所电子处方待上报数据为:【{}】",doctorId,node);
         PkuResult pr = DataReportUtil.sendDataToPKU(node,env.getProperty("physician.report.prescription"));
